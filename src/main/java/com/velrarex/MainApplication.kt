@@ -1,7 +1,6 @@
 package com.velrarex
 
 import android.app.Application
-import android.content.Context
 
 import com.facebook.react.PackageList
 import com.facebook.react.ReactApplication
@@ -16,12 +15,11 @@ class MainApplication : Application(), ReactApplication {
     get() = super.reactNativeHost
 
   private val reactHostHolder by lazy {
-    val context: Context = applicationContext
     val packages = PackageList(this).packages.apply {
       add(UserPrefsPackage())
       add(UpiPaymentPackage())
     }
-    DefaultReactHost.getDefaultReactHost(context, packages)
+    DefaultReactHost.getDefaultReactHost(applicationContext, packages)
   }
 
   override val reactHost: ReactHost
